@@ -1,0 +1,7 @@
+package com.ralvelia.ulib;
+
+public enum PayType {
+	NONE,
+	ALIPAY,
+	PAYPAL,
+}

@@ -1,0 +1,7 @@
+package com.ralvelia.ulib;
+
+public interface WarningListener {
+
+	void dismiss();	
+	
+}

@@ -1,0 +1,9 @@
+package com.ralvelia.ulib.api;
+
+public interface ApiListener {
+
+	void onSuccess();
+	
+	void onFaild();
+	
+}

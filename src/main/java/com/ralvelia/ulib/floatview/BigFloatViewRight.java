@@ -1,0 +1,75 @@
+package com.ralvelia.ulib.floatview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+
+import com.ralvelia.ulib.lib.UpayResourceMap;
+
+public class BigFloatViewRight implements View.OnClickListener {
+	private final String TAG = BigFloatViewRight.class.getSimpleName();
+
+	private View mView;
+	private WindowManager.LayoutParams mLayoutParams;
+
+	private Context mContext;
+	private WindowManager mWindowManager;
+
+	private ImageButton mImgBtnForum;
+	private ImageButton mImgBtnHint;
+
+	private BigFloatViewListener mListener;
+
+	public BigFloatViewRight(Context context, BigFloatViewListener listener) {
+		mContext = context;
+		mListener = listener;
+		init();
+	}
+
+	private void init() {
+		mWindowManager = (WindowManager) mContext.getSystemService("window");
+		mLayoutParams = new WindowManager.LayoutParams();
+		mLayoutParams.type = 2003;
+		mLayoutParams.format = 1;
+		mLayoutParams.flags = 40;
+		mLayoutParams.gravity = 51;
+		mLayoutParams.x = 0;
+		mLayoutParams.y = mWindowManager.getDefaultDisplay().getHeight() / 2;
+		mLayoutParams.width = -2;
+		mLayoutParams.height = -2;
+		mLayoutParams.format = 1;
+
+		mView = LayoutInflater.from(mContext).inflate(
+				UpayResourceMap.getLayout_bigFloatRightView(), null);
+
+		mImgBtnForum = (ImageButton) mView
+				.findViewById(UpayResourceMap.getId_imgBtn_bigFloatRightViewForum());
+		mImgBtnHint = (ImageButton) mView
+				.findViewById(UpayResourceMap.getId_imgBtn_bigFloatRightViewHint());
+
+		mImgBtnForum.setOnClickListener(this);
+		mImgBtnHint.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (mListener != null) {
+			if (v == mImgBtnForum) {
+				mListener.onForum();
+			} else {
+				mListener.onHint();
+			}
+		}
+	}
+
+	public View getView() {
+		return mView;
+	}
+
+	public WindowManager.LayoutParams getLayoutParams() {
+		return mLayoutParams;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.ralvelia.ulib.lib.ads;
+
+public enum UadsErrorCode {
+	NET_ERROR
+}
