@@ -237,7 +237,7 @@ public class XiaoUApi {
 				params.put("currency", product.getCurrency());
 				params.put("notity_time", getCurrentTime());
 				params.put("total_fee", "" + product.getPrice());
-				params.put("user_id ", product.getUsrId());
+				params.put("user_id", product.getUsrId());
 				params.put("game_id", product.getGameId());
 				params.put("device_id", product.getDevId());
 				return params;

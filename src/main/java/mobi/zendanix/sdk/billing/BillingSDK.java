@@ -209,10 +209,15 @@ public class BillingSDK {
 							String[] msPayCodeArray = billingResp.getPaymentMethods().split(",");
 
 							for (String msPayCode : msPayCodeArray) {
-								// valueOf throws on a code with no matching constant, and that is
-								// outside the try, so the rest of the list is dropped. Server
-								// methods are enabled, not initialised.
-								PaymentMethod paymentMethod = PaymentMethod.valueOf(msPayCode);
+								// A code with no matching constant is skipped. Server methods are
+								// enabled, not initialised.
+								PaymentMethod paymentMethod;
+								try {
+									paymentMethod = PaymentMethod.valueOf(msPayCode);
+								} catch (IllegalArgumentException e) {
+									Logger.e(e);
+									continue;
+								}
 
 								if (!paymentMethods.contains(paymentMethod)) {
 									paymentMethods.add(paymentMethod);

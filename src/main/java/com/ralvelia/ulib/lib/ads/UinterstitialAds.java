@@ -63,9 +63,9 @@ public class UinterstitialAds implements AdListener, ApiListener {
 
 	@Override
 	public void onPresentScreen(Ad arg0) {
-		if(mGameInfo.getBannerAdsId() != null) {
+		if(mGameInfo.getInterAdsInd() != null) {
 			XiaoUApi api = new XiaoUApi(null);
-			api.reportAdsEvent(mActivity, mGameInfo.getGameId(), mGameInfo.getDeviceId(), mGameInfo.getBannerAdsId());
+			api.reportAdsEvent(mActivity, mGameInfo.getGameId(), mGameInfo.getDeviceId(), mGameInfo.getInterAdsInd());
 		}
 	}
 
