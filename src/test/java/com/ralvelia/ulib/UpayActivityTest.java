@@ -1,0 +1,52 @@
+package com.ralvelia.ulib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ralvelia.ulib.lib.UpayResourceMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpayActivityTest {
+
+	private UpayActivity start(String currency) {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), UpayActivity.class);
+		in.putExtra("name", "金币礼包");
+		in.putExtra("price", 6.0);
+		in.putExtra("descript", "100金币");
+		in.putExtra("game_id", "g1001");
+		in.putExtra("serial_num", "35000001");
+		if (currency != null) {
+			in.putExtra("currency", currency);
+		}
+		return Robolectric.buildActivity(UpayActivity.class, in).setup().get();
+	}
+
+	@Test
+	public void showsProductAndExitAsksBeforeFailing() {
+		UpayActivity activity = start(null);
+		assertEquals("金币礼包", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_name())).getText().toString());
+		assertEquals("6.0 元", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_price())).getText().toString());
+		RadioGroup group = activity.findViewById(UpayResourceMap.getId_raidoGroup());
+		assertEquals(UpayResourceMap.getId_radioButton_aliPay(), group.getCheckedRadioButtonId());
+		assertFalse(group.getChildAt(1).isEnabled());
+
+		activity.findViewById(UpayResourceMap.getId_button_exit()).performClick();
+		ComfirmDialog dialog = (ComfirmDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(UpayResourceMap.getId_button_confirmDialogEnter()).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(UpayResult.UPAY_RESULT_FAILD.ordinal(), shadowOf(activity).getResultCode());
+	}
+}
