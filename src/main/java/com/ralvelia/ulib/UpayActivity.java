@@ -203,6 +203,6 @@ public class UpayActivity extends Activity implements RadioGroup.OnCheckedChange
 		d.setComfirmListner(this);
 		d.show();
 	     
-	     return super.onKeyDown(keyCode,  event);
+	     return true;
 	} 
 }

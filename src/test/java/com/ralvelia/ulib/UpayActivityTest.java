@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -35,13 +36,19 @@ public class UpayActivityTest {
 	}
 
 	@Test
-	public void showsProductAndExitAsksBeforeFailing() {
+	public void showsProductAndBackOrExitAsksBeforeFailing() {
 		UpayActivity activity = start(null);
 		assertEquals("金币礼包", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_name())).getText().toString());
 		assertEquals("6.0 元", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_price())).getText().toString());
 		RadioGroup group = activity.findViewById(UpayResourceMap.getId_raidoGroup());
 		assertEquals(UpayResourceMap.getId_radioButton_aliPay(), group.getCheckedRadioButtonId());
 		assertFalse(group.getChildAt(1).isEnabled());
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ComfirmDialog);
+		ShadowDialog.getLatestDialog().dismiss();
 
 		activity.findViewById(UpayResourceMap.getId_button_exit()).performClick();
 		ComfirmDialog dialog = (ComfirmDialog) ShadowDialog.getLatestDialog();
