@@ -12,14 +12,19 @@ import android.widget.TextView;
 import com.alipay.android.app.sdk.AliPay;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.ralvelia.ulib.ali.Keys;
 import com.ralvelia.ulib.lib.UpayResourceMap;
 
+import java.lang.reflect.Constructor;
 import java.net.URLDecoder;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.StubServer;
 import testsupport.Hosts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +121,35 @@ public class UpayPaymentTest {
 		shadowOf(activity).receiveResult(pay, Activity.RESULT_CANCELED, null);
 		enter(ComfirmDialog.class, UpayResourceMap.getString_payFaild());
 		assertEquals(UpayResult.UPAY_RESULT_FAILD.ordinal(), shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void paypalConfirmationIsReportedAndSucceeds() throws Exception {
+		UpayActivity activity = start("USD");
+		activity.findViewById(UpayResourceMap.getId_button_paypal()).performClick();
+		Hosts.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+		// PayPal's PaymentActivity answers OK with its confirmation of the payment it was given
+		Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class,
+				String.class, String.class, String.class);
+		proof.setAccessible(true);
+		Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class
+				.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+		confirmation.setAccessible(true);
+		Intent data = new Intent().putExtra("com.paypal.android.sdk.paymentConfirmation",
+				confirmation.newInstance("live", pay.getParcelableExtra("com.paypal.android.sdk.payment"),
+						proof.newInstance("approved", "PAY-1", "2026-12-12T00:00:00Z", "sale", "TX-1")));
+		StubServer stub = Hosts.stub();
+		int reports = stub.received("/api/xiaou/notify_paypal.php").size();
+		shadowOf(activity).receiveResult(pay, Activity.RESULT_OK, data);
+		enter(WarningDialog.class, UpayResourceMap.getString_paySuccess());
+		assertEquals(UpayResult.UPAY_RESULT_SUCCESS.ordinal(), shadowOf(activity).getResultCode());
+
+		Hosts.waitFor(() -> stub.received("/api/xiaou/notify_paypal.php").size() > reports);
+		List<Map<String, String>> now = stub.received("/api/xiaou/notify_paypal.php");
+		Map<String, String> report = now.get(now.size() - 1);
+		assertEquals("10001", report.get("user_id"));
+		assertEquals("USD", report.get("currency"));
+		assertEquals("6.0", report.get("total_fee"));
 	}
 }
