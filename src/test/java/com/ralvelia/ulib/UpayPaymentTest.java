@@ -104,15 +104,20 @@ public class UpayPaymentTest {
 		assertEquals(UpayResult.UPAY_RESULT_SUCCESS.ordinal(), shadowOf(activity).getResultCode());
 	}
 
+	/** Clicks the PayPal button; once the client id came, PayPal's PaymentActivity is started. */
+	private static Intent payPal(UpayActivity activity) throws Exception {
+		activity.findViewById(UpayResourceMap.getId_button_paypal()).performClick();
+		Hosts.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
+
 	@Test
 	public void paypalStartsPaymentForProductAndCancelFails() throws Exception {
 		UpayActivity activity = start("USD");
-		activity.findViewById(UpayResourceMap.getId_button_paypal()).performClick();
-		Hosts.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		Intent pay = payPal(activity);
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PayPalService.class.getName(), service.getComponent().getClassName());
 		assertTrue(service.getParcelableExtra("com.paypal.android.sdk.paypalConfiguration").toString().contains("client_id:stub-paypal-client"));
-		Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
 		JSONObject payment = ((PayPalPayment) pay.getParcelableExtra("com.paypal.android.sdk.payment")).toJSONObject();
 		assertEquals("6.0", payment.getString("amount"));
 		assertEquals("USD", payment.getString("currency_code"));
@@ -126,9 +131,7 @@ public class UpayPaymentTest {
 	@Test
 	public void paypalConfirmationIsReportedAndSucceeds() throws Exception {
 		UpayActivity activity = start("USD");
-		activity.findViewById(UpayResourceMap.getId_button_paypal()).performClick();
-		Hosts.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-		Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent pay = payPal(activity);
 		// PayPal's PaymentActivity answers OK with its confirmation of the payment it was given
 		Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class,
 				String.class, String.class, String.class);

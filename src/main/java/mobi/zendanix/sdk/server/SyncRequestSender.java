@@ -1,8 +1,6 @@
 package mobi.zendanix.sdk.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -10,6 +8,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import mobi.zendanix.sdk.util.Logger;
+import mobi.zendanix.sdk.util.StringUtil;
 
 public class SyncRequestSender {
 	private static final int TIMEOUT_MS = 15000;
@@ -40,7 +39,7 @@ public class SyncRequestSender {
 			if (status != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + status + " from " + req.getUrl());
 			}
-			return req.parseResponse(read(conn.getInputStream()));
+			return req.parseResponse(StringUtil.read(conn.getInputStream()));
 		} catch (Exception e) {
 			Logger.e(e);
 			return null;
@@ -62,19 +61,5 @@ public class SyncRequestSender {
 					.append(URLEncoder.encode(value, "UTF-8"));
 		}
 		return sb.toString();
-	}
-
-	private static String read(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
 	}
 }

@@ -1,12 +1,15 @@
 package mobi.zendanix.sdk.billing.methods;
 
+import android.app.Activity;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
+import mobi.zendanix.sdk.billing.BillingListenerHandler;
 import mobi.zendanix.sdk.billing.BillingSDK;
+import mobi.zendanix.sdk.billing.BillingSDKListener;
+import mobi.zendanix.sdk.billing.SmsBillingActions;
 import mobi.zendanix.sdk.util.Logger;
+import mobi.zendanix.sdk.util.StringUtil;
 
 /**
  * Common part of the handlers whose pay codes come from a JSON asset with a "pay_codes" object.
@@ -36,18 +39,7 @@ abstract class AssetConfigHandler implements PaymentMethodHandler {
 	protected synchronized JSONObject getConfig(BillingSDK sdk) {
 		if (config == null) {
 			try {
-				InputStream in = sdk.getCore().getAsset(assetName);
-				try {
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[4096];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-					}
-					config = new JSONObject(out.toString("UTF-8"));
-				} finally {
-					in.close();
-				}
+				config = new JSONObject(StringUtil.read(sdk.getCore().getAsset(assetName)));
 			} catch (Exception e) {
 				Logger.e(e);
 			}
@@ -56,10 +48,25 @@ abstract class AssetConfigHandler implements PaymentMethodHandler {
 	}
 
 	/**
-	 * The pay code's entry, or null without a config or for an unknown code.
+	 * Without a config or for an unknown pay code the listener gets PAY_CODE_LOAD_ERROR_TEXT; else
+	 * the pay code is paid at the config's price.
 	 */
-	protected static JSONObject getPayCode(JSONObject config, String payCode) {
+	@Override
+	public void pay(Activity activity, String payCode, double amount, BillingSDKListener listener) {
+		BillingListenerHandler handler = new BillingListenerHandler(listener);
+		JSONObject config = getConfig(BillingSDK.getInstance(activity));
 		JSONObject payCodes = config == null ? null : config.optJSONObject("pay_codes");
-		return payCodes == null || payCode == null ? null : payCodes.optJSONObject(payCode);
+		JSONObject code = payCodes == null || payCode == null ? null : payCodes.optJSONObject(payCode);
+		if (code == null) {
+			handler.onTransactionError(-1, SmsBillingActions.PAY_CODE_LOAD_ERROR_TEXT);
+			return;
+		}
+		pay(activity, config, payCode, code, code.optDouble("price", amount), handler);
 	}
+
+	/**
+	 * Pays a known pay code; code is its entry in config. The result goes to the handler.
+	 */
+	protected abstract void pay(Activity activity, JSONObject config, String payCode, JSONObject code,
+			double price, BillingListenerHandler handler);
 }

@@ -11,8 +11,6 @@ import android.telephony.SmsManager;
 import org.json.JSONObject;
 
 import mobi.zendanix.sdk.billing.BillingListenerHandler;
-import mobi.zendanix.sdk.billing.BillingSDK;
-import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.SmsBillingActions;
 import mobi.zendanix.sdk.util.Logger;
@@ -33,16 +31,8 @@ public class SmsBillingHandler extends AssetConfigHandler {
 	}
 
 	@Override
-	public void pay(Activity activity, final String payCode, double amount, BillingSDKListener listener) {
-		final BillingListenerHandler handler = new BillingListenerHandler(listener);
-		JSONObject config = getConfig(BillingSDK.getInstance(activity));
-		JSONObject code = getPayCode(config, payCode);
-		if (code == null) {
-			handler.onTransactionError(-1, SmsBillingActions.PAY_CODE_LOAD_ERROR_TEXT);
-			return;
-		}
-
-		final double price = code.optDouble("price", amount);
+	protected void pay(Activity activity, JSONObject config, final String payCode, JSONObject code,
+			final double price, final BillingListenerHandler handler) {
 		final Context context = activity.getApplicationContext();
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
