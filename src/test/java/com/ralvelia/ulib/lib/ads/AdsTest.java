@@ -69,7 +69,7 @@ public class AdsTest {
 	}
 
 	@Test
-	public void interstitialIsReceivedAndUnknownGameFails() throws Exception {
+	public void interstitialIsReceivedShownAndUnknownGameFails() throws Exception {
 		UinterstitialAdsListener listener = new UinterstitialAdsListener() {
 			public void onReveivceAds(UinterstitialAds a) {
 				calls.add("receive");
@@ -79,8 +79,13 @@ public class AdsTest {
 				calls.add("error");
 			}
 		};
-		new UinterstitialAds(activity, "g1001", listener);
+		String path = "/api/xiaou/notify_google_ad_event.php";
+		int reports = stub.received(path).size();
+		UinterstitialAds ads = new UinterstitialAds(activity, "g1001", listener);
 		Hosts.waitFor(() -> !calls.isEmpty());
+		ads.show();
+		Hosts.waitFor(() -> stub.received(path).size() > reports);
+		assertEquals("inter-g1001", stub.received(path).get(reports).get("ad_id"));
 		new UinterstitialAds(activity, "g404", listener);
 		Hosts.waitFor(() -> calls.size() > 1);
 		assertEquals(List.of("receive", "error"), calls);
