@@ -62,6 +62,9 @@ public class UbannerAds implements AdListener, ApiListener{
 
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		if(mListener != null) {
+			mListener.onFailedToReceiveAd(this);
+		}
 	}
 
 	@Override

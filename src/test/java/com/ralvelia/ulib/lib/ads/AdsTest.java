@@ -33,10 +33,10 @@ public class AdsTest {
 	}
 
 	@Test
-	public void bannerIsCreatedLoadedAndItsPresentationReported() throws Exception {
+	public void bannerIsCreatedLoadedAndItsPresentationReportedAndUnknownGameFailsToReceive() throws Exception {
 		String path = "/api/xiaou/notify_google_ad_event.php";
 		int reports = stub.received(path).size();
-		UbannerAds ads = new UbannerAds(activity, "g1001", new UbannerAdsListener() {
+		UbannerAdsListener listener = new UbannerAdsListener() {
 			public void onCreateAd(UbannerAds a) {
 				calls.add("create");
 			}
@@ -56,7 +56,8 @@ public class AdsTest {
 			public void onPresentScreen(UbannerAds a) {
 				calls.add("present");
 			}
-		});
+		};
+		UbannerAds ads = new UbannerAds(activity, "g1001", listener);
 		Hosts.waitFor(() -> !calls.isEmpty());
 		ads.load();
 		ads.getView().performClick();
@@ -66,6 +67,11 @@ public class AdsTest {
 		assertEquals("g1001", event.get("game_id"));
 		assertEquals("banner-g1001", event.get("ad_id"));
 		assertEquals(DeviceIdManager.getDeviceId(activity), event.get("device_id"));
+		calls.clear();
+		UbannerAds unknown = new UbannerAds(activity, "g404", listener);
+		Hosts.waitFor(() -> !calls.isEmpty());
+		unknown.load();
+		assertEquals(List.of("create", "failReceive"), calls);
 	}
 
 	@Test
