@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import mobi.zendanix.sdk.ZendaNixSDK;
+import testsupport.Hosts;
+
 /**
  * The example (not part of the test run): plays Unity's part and the phone's, as README says.
  * Run it with `mvn test -Dtest=UnityHostExample`; Unity's stand-in prints what Unity would get.
@@ -28,6 +31,7 @@ public class UnityHostExample {
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
 		UnityPlayer.currentActivity = game;
 
+		ZendaNixSDK.ENABLE_SSL = false; // the stub server stands in for the billing server over plain HTTP
 		MobilePayUtils.Initialize();
 		MobilePayUtils.SetGameName("天空王国");
 		MobilePayUtils.CallPayMethod("30000001");
@@ -36,5 +40,9 @@ public class UnityHostExample {
 		// The phone reports the SMS as sent.
 		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
 		ShadowLooper.idleMainLooper();
+
+		// The billing server's answer to init() comes on the main looper.
+		Hosts.waitFor(() -> MobilePayUtils.billingSDK.getCore().getStorage().getString("customer_service_info") != null);
+		System.out.println(MobilePayUtils.billingSDK.getCustomeServiceInfo());
 	}
 }
