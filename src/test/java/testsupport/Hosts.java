@@ -3,7 +3,10 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.ralvelia.ulib.UpayActivity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -12,6 +15,8 @@ import java.util.function.BooleanSupplier;
 import mobi.zendanix.sdk.ZendaNixSDK;
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodFactory;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** What the tests share: the stub server, waiting on the main looper, fresh SDK singletons. */
@@ -37,6 +42,19 @@ public final class Hosts {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** The Upay screen for the 6.0 元 gold pack as the library starts it; a null currency is yuan. */
+	public static UpayActivity upay(String currency) {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), UpayActivity.class);
+		in.putExtra("name", "金币礼包");
+		in.putExtra("price", 6.0);
+		in.putExtra("descript", "100金币");
+		in.putExtra("game_id", "g1001");
+		in.putExtra("usr_id", "10001");
+		in.putExtra("serial_num", "35000001");
+		in.putExtra("currency", currency);
+		return Robolectric.buildActivity(UpayActivity.class, in).setup().get();
 	}
 
 	/** The SDK keeps process-wide singletons; each test starts as a new process would. */

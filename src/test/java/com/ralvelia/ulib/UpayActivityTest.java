@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,30 +13,17 @@ import com.ralvelia.ulib.lib.UpayResourceMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Hosts;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpayActivityTest {
 
-	private UpayActivity start(String currency) {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), UpayActivity.class);
-		in.putExtra("name", "金币礼包");
-		in.putExtra("price", 6.0);
-		in.putExtra("descript", "100金币");
-		in.putExtra("game_id", "g1001");
-		in.putExtra("serial_num", "35000001");
-		if (currency != null) {
-			in.putExtra("currency", currency);
-		}
-		return Robolectric.buildActivity(UpayActivity.class, in).setup().get();
-	}
-
 	@Test
 	public void showsProductAndBackOrExitAsksBeforeFailing() {
-		UpayActivity activity = start(null);
+		UpayActivity activity = Hosts.upay(null);
 		assertEquals("金币礼包", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_name())).getText().toString());
 		assertEquals("6.0 元", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_price())).getText().toString());
 		RadioGroup group = activity.findViewById(UpayResourceMap.getId_raidoGroup());

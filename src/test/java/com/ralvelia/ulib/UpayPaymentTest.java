@@ -28,9 +28,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,17 +47,9 @@ public class UpayPaymentTest {
 		AliPay.answerPaidForTest(false);
 	}
 
-	private UpayActivity start(String currency) throws Exception {
+	@Before
+	public void server() throws Exception {
 		Hosts.stub();
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), UpayActivity.class);
-		in.putExtra("name", "金币礼包");
-		in.putExtra("price", 6.0);
-		in.putExtra("descript", "100金币");
-		in.putExtra("game_id", "g1001");
-		in.putExtra("usr_id", "10001");
-		in.putExtra("serial_num", "35000001");
-		in.putExtra("currency", currency);
-		return Robolectric.buildActivity(UpayActivity.class, in).setup().get();
 	}
 
 	/** Once a dialog of that type shows, checks its text and clicks its enter button. */
@@ -86,7 +78,7 @@ public class UpayPaymentTest {
 	@Test
 	public void alipaySignsOrderWithFetchedKeysAndEndsAsAliPayAnswers() throws Exception {
 		Keys.destory();
-		UpayActivity activity = start(null);
+		UpayActivity activity = Hosts.upay(null);
 		String order = payAli(activity, false);
 		assertEquals(UpayResult.UPAY_RESULT_FAILD.ordinal(), shadowOf(activity).getResultCode());
 
@@ -99,7 +91,7 @@ public class UpayPaymentTest {
 		String sign = order.substring(at + 7, order.indexOf('"', at + 7));
 		assertTrue("order signed", rsa.verify(Base64.getDecoder().decode(URLDecoder.decode(sign, "UTF-8"))));
 
-		activity = start(null);
+		activity = Hosts.upay(null);
 		payAli(activity, true);
 		assertEquals(UpayResult.UPAY_RESULT_SUCCESS.ordinal(), shadowOf(activity).getResultCode());
 	}
@@ -113,7 +105,7 @@ public class UpayPaymentTest {
 
 	@Test
 	public void paypalStartsPaymentForProductAndCancelFails() throws Exception {
-		UpayActivity activity = start("USD");
+		UpayActivity activity = Hosts.upay("USD");
 		Intent pay = payPal(activity);
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PayPalService.class.getName(), service.getComponent().getClassName());
@@ -130,7 +122,7 @@ public class UpayPaymentTest {
 
 	@Test
 	public void paypalConfirmationIsReportedAndSucceeds() throws Exception {
-		UpayActivity activity = start("USD");
+		UpayActivity activity = Hosts.upay("USD");
 		Intent pay = payPal(activity);
 		// PayPal's PaymentActivity answers OK with its confirmation of the payment it was given
 		Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class,
