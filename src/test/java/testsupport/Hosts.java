@@ -64,7 +64,6 @@ public final class Hosts {
 		Field handlers = PaymentMethodFactory.class.getDeclaredField("handlers");
 		handlers.setAccessible(true);
 		((Map<?, ?>) handlers.get(null)).clear();
-		ZendaNixSDK.ENABLE_SSL = false;
 	}
 
 	private static void clear(Class<?> type, String name) throws Exception {

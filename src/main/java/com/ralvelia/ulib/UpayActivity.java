@@ -199,6 +199,9 @@ public class UpayActivity extends Activity implements RadioGroup.OnCheckedChange
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		ComfirmDialog d = new ComfirmDialog(this, UpayResourceMap.getString_noPay());
 		d.setComfirmListner(this);
 		d.show();

@@ -2,6 +2,7 @@ package com.ralvelia.ulib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import testsupport.Hosts;
 public class UpayActivityTest {
 
 	@Test
-	public void showsProductAndBackOrExitAsksBeforeFailing() {
+	public void showsProductAndBackOrExitAsksBeforeFailingOtherKeysDoNot() {
 		UpayActivity activity = Hosts.upay(null);
 		assertEquals("金币礼包", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_name())).getText().toString());
 		assertEquals("6.0 元", ((TextView) activity.findViewById(UpayResourceMap.getId_textView_price())).getText().toString());
@@ -30,6 +31,8 @@ public class UpayActivityTest {
 		assertEquals(UpayResourceMap.getId_radioButton_aliPay(), group.getCheckedRadioButtonId());
 		assertFalse(group.getChildAt(1).isEnabled());
 
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(ShadowDialog.getLatestDialog());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(activity.isFinishing());

@@ -70,12 +70,12 @@ public class ZendaNixSDKTest {
 		sdk.makeToast("hello");
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
-		BillingResponse sync = (BillingResponse) sdk.makeSyncRequest(initRequest("http://zendanix.mobi/billing/init", "1001|||"));
+		BillingResponse sync = (BillingResponse) sdk.makeSyncRequest(initRequest("https://zendanix.mobi/billing/init", "1001|||"));
 		assertTrue(ServerResponse.isOK(sync));
 		assertEquals("CHINA_TELECOM,MOKOUPAY", sync.getPaymentMethods());
 
 		final Object[] async = new Object[1];
-		sdk.makeRequest(initRequest("http://zendanix.mobi/billing/init", "1001|||"), new ServerCallback() {
+		sdk.makeRequest(initRequest("https://zendanix.mobi/billing/init", "1001|||"), new ServerCallback() {
 			@Override
 			public void onResonse(Object response) {
 				async[0] = response;
@@ -87,9 +87,9 @@ public class ZendaNixSDKTest {
 
 	@Test
 	public void failedRequestsAreNotOK() {
-		BillingResponse unknown = (BillingResponse) sdk.makeSyncRequest(initRequest("http://zendanix.mobi/billing/init", "9999|||"));
+		BillingResponse unknown = (BillingResponse) sdk.makeSyncRequest(initRequest("https://zendanix.mobi/billing/init", "9999|||"));
 		assertFalse(ServerResponse.isOK(unknown));
-		assertNull(sdk.makeSyncRequest(initRequest("http://zendanix.mobi/billing/nothing", "1001|||")));
+		assertNull(sdk.makeSyncRequest(initRequest("https://zendanix.mobi/billing/nothing", "1001|||")));
 		assertNull(sdk.makeSyncRequest(initRequest("http://127.0.0.1:1/billing/init", "1001|||")));
 		assertFalse(ServerResponse.isOK(null));
 	}

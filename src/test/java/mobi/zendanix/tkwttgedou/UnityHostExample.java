@@ -31,7 +31,6 @@ public class UnityHostExample {
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
 		UnityPlayer.currentActivity = game;
 
-		ZendaNixSDK.ENABLE_SSL = false; // the stub server stands in for the billing server over plain HTTP
 		MobilePayUtils.Initialize();
 		MobilePayUtils.SetGameName("天空王国");
 		MobilePayUtils.CallPayMethod("30000001");

@@ -26,7 +26,7 @@ public class XiaoUApi {
 	
 	private final String TAG = "XiaoUApi";
 	
-	private static final String sServerBase = "http://203.0.113.10/api/xiaou/";
+	private static final String sServerBase = "https://203.0.113.10/api/xiaou/";
 	
 	private static final String sAliPayInfo = "get_ali_pay_sdk_info.php";
 	
@@ -38,15 +38,25 @@ public class XiaoUApi {
 
 	private static final String sReportPaypal = "notify_paypal.php";
 	
+	private static RequestQueue sRequestQueue;
+	
 	private ApiListener mApiListener;
 	
 	public XiaoUApi(ApiListener apiListener) {
 		mApiListener = apiListener;
 	}
 
+	/** The one queue of every XiaoU call; Volley starts its threads once, when it is made. */
+	public static synchronized RequestQueue getRequestQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
+
 	public void getAliPayInfo(final Context context) {
 		String url = sServerBase + sAliPayInfo;
-		RequestQueue rq = Volley.newRequestQueue(context);
+		RequestQueue rq = getRequestQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
 
@@ -88,12 +98,11 @@ public class XiaoUApi {
 		};
 		
 		rq.add(stringRequest);
-		rq.start();
 	}
 
 	public void getPaypalInfo(final Context context) {
 		String url = sServerBase + sPaypalInfo;
-		RequestQueue rq = Volley.newRequestQueue(context);
+		RequestQueue rq = getRequestQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
 
@@ -135,12 +144,11 @@ public class XiaoUApi {
 		};
 		
 		rq.add(stringRequest);
-		rq.start();
 	}
 
 	public void getGoogleAdsId(final Context context, final GameInfo gameInfo) {
 		String url = sServerBase + sGoogleAdsId;
-		RequestQueue rq = Volley.newRequestQueue(context);
+		RequestQueue rq = getRequestQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
 
@@ -171,12 +179,11 @@ public class XiaoUApi {
 		};
 		
 		rq.add(stringRequest);
-		rq.start();
 	}
 
 	public void reportAdsEvent(Context context, final String gameId, final String deviceId, final String adsId) {
 		String url = sServerBase + sReportGoogleAds;
-		RequestQueue rq = Volley.newRequestQueue(context);
+		RequestQueue rq = getRequestQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
 
@@ -201,7 +208,6 @@ public class XiaoUApi {
 			}
 		};
 		rq.add(stringRequest);
-		rq.start();
 	}
 	
 	private String getOutTradeNo() {
@@ -213,7 +219,7 @@ public class XiaoUApi {
 	
 	public void reportPaypal(Context context, final Product product) {
 		String url = sServerBase + sReportPaypal;
-		RequestQueue rq = Volley.newRequestQueue(context);
+		RequestQueue rq = getRequestQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
 
@@ -244,7 +250,6 @@ public class XiaoUApi {
 			}
 		};
 		rq.add(stringRequest);
-		rq.start();
 	}
 	
 	private String getCurrentTime() {

@@ -3,6 +3,7 @@ package com.ralvelia.ulib.floatview;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +18,7 @@ import org.apache.http.util.EncodingUtils;
 
 public class ForumActivity extends Activity {
 	private final String TAG = ForumActivity.class.getSimpleName();
-	private final String FORUM_URL = "http://203.0.113.10/api/xiaou/forum.php";
+	private final String FORUM_URL = "https://203.0.113.10/api/xiaou/forum.php";
 
 	private WebView mWebView;
 	private WebViewClient mClient;
@@ -46,6 +47,8 @@ public class ForumActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		dismissWait();
+		mWebView.destroy();
 		super.onDestroy();
 	}
 
@@ -57,8 +60,8 @@ public class ForumActivity extends Activity {
 		mUsrId = getIntent().getStringExtra("usr_id");
 		mPassword = getIntent().getStringExtra("password");
 
-		String postDate = "game_id=" + mGameId + "&user_id=" + mUsrId
-				+ "&password=" + mPassword;
+		String postDate = "game_id=" + Uri.encode(mGameId) + "&user_id=" + Uri.encode(mUsrId)
+				+ "&password=" + Uri.encode(mPassword);
 
 		mWebView = (WebView) findViewById(UpayResourceMap.getId_webview_forumWeb());
 		mWebView.getSettings().setJavaScriptEnabled(true);

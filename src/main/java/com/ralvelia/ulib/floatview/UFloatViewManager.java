@@ -85,7 +85,7 @@ public class UFloatViewManager implements SmallFloatViewListener,
 
 	private void initSmallView() {
 		mSmallFloatView = new SmallFloatView(mContext, this, mSmallWidht,
-				mSmallWidht);
+				mSmallHeight);
 	}
 
 	public void showSmallView() {

@@ -27,6 +27,9 @@ public class UFloatViewService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (intent == null) {
+			return; // restarted by the system after its process was killed: no extras are given
+		}
 		mGameId = intent.getStringExtra("game_id");
 		mUsrId = intent.getStringExtra("usr_id");
 		mPassword = intent.getStringExtra("password");

@@ -76,7 +76,7 @@ public class LoginDialog extends Dialog implements OnClickListener, AccountListe
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(buttonView == mCbxShowPassword) {
 			if(isChecked) {
-				mEdtPassword.setInputType(InputType.TYPE_NULL);
+				mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
@@ -117,6 +117,7 @@ public class LoginDialog extends Dialog implements OnClickListener, AccountListe
 				SharedPreferences sp = getContext().getSharedPreferences("xiaouUser", Context.MODE_PRIVATE);
 				Editor ed = sp.edit();
 				ed.putBoolean("hold", mCbxHoldPassword.isChecked());
+				ed.remove("password");
 				ed.commit();
 			}
 			mListener.onLogin(id);

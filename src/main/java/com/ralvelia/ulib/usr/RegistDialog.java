@@ -76,7 +76,7 @@ public class RegistDialog extends Dialog implements OnClickListener, AccountList
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		FreeDebug.debug(TAG, "checked: + " + isChecked);
 		if(isChecked) {
-			mEdtPassword.setInputType(InputType.TYPE_NULL);
+			mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}

@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.ralvelia.ulib.api.XiaoUApi;
 import com.ralvelia.ulib.lib.ads.DeviceIdManager;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class XiaoUAccountApi {
     private final String TAG = "XiaoUAccountApi";
 
-    private static final String sServerBase = "http://203.0.113.10/api/xiaou/";
+    private static final String sServerBase = "https://203.0.113.10/api/xiaou/";
     private static final String sRegist = "register_user.php";
     private static final String sLogin = "login.php";
 
@@ -33,7 +33,7 @@ public class XiaoUAccountApi {
     public void longin(Context conttext, final String account,
             final String password) {
         String url = sServerBase + sLogin;
-        RequestQueue rq = Volley.newRequestQueue(conttext);
+        RequestQueue rq = XiaoUApi.getRequestQueue(conttext);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -61,13 +61,12 @@ public class XiaoUAccountApi {
         };
 
         rq.add(stringRequest);
-        rq.start();
     }
 
     public void regist(final Context conttext, final String account,
             final String password) {
         String url = sServerBase + sRegist;
-        RequestQueue rq = Volley.newRequestQueue(conttext);
+        RequestQueue rq = XiaoUApi.getRequestQueue(conttext);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
@@ -95,7 +94,6 @@ public class XiaoUAccountApi {
         };
 
         rq.add(stringRequest);
-        rq.start();
     }
 
     private void parserRegistResult(String jtext) {

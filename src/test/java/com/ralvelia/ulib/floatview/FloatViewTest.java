@@ -50,4 +50,12 @@ public class FloatViewTest {
 		// the forum page opens (its WebView posts the extras; the post itself is not shadowed)
 		Robolectric.buildActivity(ForumActivity.class, started).setup();
 	}
+
+	@Test
+	public void restartedByTheSystemWithoutIntentShowsTheIcon() {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildService(UFloatViewService.class).create().get().onStartCommand(null, 0, 1);
+		ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		assertEquals(1, wm.getViews().size());
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.android.volley.NetworkDispatcher;
 import com.ralvelia.ulib.api.UbannerAdsListener;
 import com.ralvelia.ulib.api.UinterstitialAdsListener;
 
@@ -72,6 +73,8 @@ public class AdsTest {
 		Hosts.waitFor(() -> !calls.isEmpty());
 		unknown.load();
 		assertEquals(List.of("create", "failReceive"), calls);
+		// every call went through one request queue: its four network threads are all there are
+		assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 	}
 
 	@Test
