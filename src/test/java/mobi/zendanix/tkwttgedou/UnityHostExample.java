@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import mobi.zendanix.sdk.ZendaNixSDK;
 import testsupport.Hosts;
 
 /**
