@@ -155,9 +155,13 @@ public class XiaoUApi {
 					@Override
 					public void onResponse(String response) {
 						FreeDebug.debug(TAG, response);
-						parserGoogleAdsId(response, gameInfo);
+						boolean ok = parserGoogleAdsId(response, gameInfo);
 						if (null != mApiListener) {
-							mApiListener.onSuccess();
+							if (ok) {
+								mApiListener.onSuccess();
+							} else {
+								mApiListener.onFaild();
+							}
 						}
 					}
 		}, new Response.ErrorListener() {
@@ -293,7 +297,7 @@ public class XiaoUApi {
 		return success;
 	}
 
-	private void parserGoogleAdsId(String jtext, final GameInfo gameInfo) {
+	private boolean parserGoogleAdsId(String jtext, final GameInfo gameInfo) {
 		try {
 			JSONObject jObject = new JSONObject(jtext.toString());
 			if (jObject.has("ret")) {
@@ -304,11 +308,13 @@ public class XiaoUApi {
 
 					gameInfo.setBannerAdsId(ad_banner_id);
 					gameInfo.setInterAdsId(ad_interstitial_id);
+					return true;
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 }

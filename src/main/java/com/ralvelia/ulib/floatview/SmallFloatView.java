@@ -100,9 +100,9 @@ public class SmallFloatView implements View.OnTouchListener {
 										.getDefaultDisplay().getWidth() - mWidth);
 							}
 							if (mLayoutParams.y > mWindowManager
-									.getDefaultDisplay().getHeight()) {
-								mLayoutParams.y = mWindowManager
-										.getDefaultDisplay().getHeight();
+									.getDefaultDisplay().getHeight() - mHeight) {
+								mLayoutParams.y = (int) (mWindowManager
+										.getDefaultDisplay().getHeight() - mHeight);
 							}
 							mListener.onMove();
 						}
@@ -120,9 +120,9 @@ public class SmallFloatView implements View.OnTouchListener {
 									.getDefaultDisplay().getWidth() - mWidth);
 						}
 						if (mLayoutParams.y > mWindowManager
-								.getDefaultDisplay().getHeight()) {
-							mLayoutParams.y = mWindowManager
-									.getDefaultDisplay().getHeight();
+								.getDefaultDisplay().getHeight() - mHeight) {
+							mLayoutParams.y = (int) (mWindowManager
+									.getDefaultDisplay().getHeight() - mHeight);
 						}
 						mListener.onMove();
 					}
