@@ -34,7 +34,7 @@ public class AdsTest {
 	}
 
 	@Test
-	public void bannerIsCreatedLoadedAndItsPresentationReportedAndUnknownGameFailsToReceive() throws Exception {
+	public void bannerIsCreatedLoadedAndItsPresentationReportedAndUnknownGameFailsToCreate() throws Exception {
 		String path = "/api/xiaou/notify_google_ad_event.php";
 		int reports = stub.received(path).size();
 		UbannerAdsListener listener = new UbannerAdsListener() {
@@ -69,10 +69,9 @@ public class AdsTest {
 		assertEquals("banner-g1001", event.get("ad_id"));
 		assertEquals(DeviceIdManager.getDeviceId(activity), event.get("device_id"));
 		calls.clear();
-		UbannerAds unknown = new UbannerAds(activity, "g404", listener);
+		new UbannerAds(activity, "g404", listener);
 		Hosts.waitFor(() -> !calls.isEmpty());
-		unknown.load();
-		assertEquals(List.of("create", "failReceive"), calls);
+		assertEquals(List.of("failCreate"), calls);
 		// every call went through one request queue: its four network threads are all there are
 		assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 	}
