@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.paypal.android.sdk.payments.PayPalAuthorization;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalFuturePaymentActivity;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -43,7 +44,7 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
     private static final int REQUEST_CODE_FUTURE_PAYMENT = 2;
 
     // PayPal environment the service runs against.
-    private static final String CONFIG_ENVIRONMENT = "live";
+    private static final String CONFIG_ENVIRONMENT = PayPalConfiguration.ENVIRONMENT_PRODUCTION;
     
     private static PayPalConfiguration config = new PayPalConfiguration()
             .environment(CONFIG_ENVIRONMENT)
@@ -65,9 +66,7 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
 			 ViewGroup container,
 			 Bundle savedInstanceState) {
 		
-		View contactsLayout = inflater.inflate(UpayResourceMap.getLayout_paypal(), container, false);
-		
-		return contactsLayout;
+		return inflater.inflate(UpayResourceMap.getLayout_paypal(), container, false);
 	}
 
 	@Override
@@ -111,7 +110,7 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 PaymentConfirmation confirm =
-                    (PaymentConfirmation) data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
+                    data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
                 if (confirm != null) {
                     try {
                         Log.i(TAG, confirm.toJSONObject().toString(4));
@@ -136,7 +135,7 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
 				d.setComfirmListner(this);
 				d.show();
             }
-            else if (resultCode == 2) {
+            else if (resultCode == PaymentActivity.RESULT_EXTRAS_INVALID) {
             	Log.i(TAG, "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
             	
             	ComfirmDialog d = new ComfirmDialog(getActivity(), UpayResourceMap.getString_payFaild());
@@ -147,7 +146,7 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
         else if (requestCode == REQUEST_CODE_FUTURE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 PayPalAuthorization auth =
-                        (PayPalAuthorization) data.getParcelableExtra("com.paypal.android.sdk.authorization");
+                        data.getParcelableExtra(PayPalFuturePaymentActivity.EXTRA_RESULT_AUTHORIZATION);
                 if (auth != null) {
                     try {
                         Log.i("FuturePaymentExample", auth.toJSONObject().toString(4));
@@ -166,7 +165,7 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
             else if (resultCode == Activity.RESULT_CANCELED) {
                 Log.i("FuturePaymentExample", "The user canceled.");
             }
-            else if (resultCode == 2) {
+            else if (resultCode == PayPalFuturePaymentActivity.RESULT_EXTRAS_INVALID) {
                 Log.i("FuturePaymentExample", "Probably the attempt to previously start the PayPalService had an invalid PayPalConfiguration. Please see the docs.");
             }
         }
@@ -226,16 +225,16 @@ public class Paypal extends Fragment implements View.OnClickListener, ComfirmLis
 		
 		if (!isServerStart) {
 			Intent intent = new Intent(getActivity(), PayPalService.class);
-			intent.putExtra("com.paypal.android.sdk.paypalConfiguration", config);
+			intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
 			getActivity().startService(intent);
 			isServerStart = true;
 		}
 		
 		  PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(""+mProduct.getPrice()), mProduct.getCurrency(), mProduct.getName(),
-	                "sale");
+	                PayPalPayment.PAYMENT_INTENT_SALE);
 
 	        Intent in = new Intent(getActivity(), PaymentActivity.class);
-	        in.putExtra("com.paypal.android.sdk.payment", thingToBuy);
+	        in.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy);
 	        startActivityForResult(in, REQUEST_CODE_PAYMENT);
 	}
 	
