@@ -47,9 +47,7 @@ public class Alipay extends Fragment implements View.OnClickListener, ComfirmLis
 			 ViewGroup container,
 			 Bundle savedInstanceState) {
 		
-		View contactsLayout = inflater.inflate(UpayResourceMap.getLayout_alipay(), container, false);
-		
-		return contactsLayout;
+		return inflater.inflate(UpayResourceMap.getLayout_alipay(), container, false);
 	}
 
 	@Override
@@ -167,10 +165,8 @@ public class Alipay extends Fragment implements View.OnClickListener, ComfirmLis
 		return "sign_type=\"RSA\"";
 	}
 	
-	private void startPayment(String product) {
+	private void startPayment(final String orderInfo) {
 
-		final String orderInfo = product;
-		
 		Thread payThread = new Thread() {
             public void run() {
                 AliPay alipay = new AliPay(getActivity(), mHandler);
