@@ -1,6 +1,8 @@
 package com.ralvelia.ulib.floatview;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -29,17 +31,17 @@ public class BigFloatView implements View.OnClickListener {
 	}
 
 	private void init() {
-		mWindowManager = (WindowManager) mContext.getSystemService("window");
+		mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		mLayoutParams = new WindowManager.LayoutParams();
-		mLayoutParams.type = 2003;
-		mLayoutParams.format = 1;
-		mLayoutParams.flags = 40;
-		mLayoutParams.gravity = 51;
+		mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		mLayoutParams.format = PixelFormat.RGBA_8888;
+		mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		mLayoutParams.x = 0;
 		mLayoutParams.y = mWindowManager.getDefaultDisplay().getHeight() / 2;
-		mLayoutParams.width = -2;
-		mLayoutParams.height = -2;
-		mLayoutParams.format = 1;
+		mLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 		mView = LayoutInflater.from(mContext).inflate(
 				UpayResourceMap.getLayout_bigFloatView(), null);

@@ -51,7 +51,7 @@ public class UFloatViewManager implements SmallFloatViewListener,
 	}
 
 	private void init() {
-		mWindowManager = (WindowManager) mContext.getSystemService("window");
+		mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
 		Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(),
 				UpayResourceMap.getDrawable_smallIcon());
