@@ -247,7 +247,7 @@ public class BillingSDK {
 	public void startPay(Activity context, String payCode,
 			BillingSDKListener listener) {
 		startPay(context,
-				this.paymentMethods.size() > 0 ? (PaymentMethod) this.paymentMethods
+				this.paymentMethods.size() > 0 ? this.paymentMethods
 						.get(0) : null, payCode, 0.0D, listener);
 	}
 
@@ -288,7 +288,7 @@ public class BillingSDK {
 	 */
 	public void onResume(Context c) {
 		if (c != null) {
-			Intent resumedIntent = new Intent("mobi.zendanix.intents.ACTIVITY_RESUMED");
+			Intent resumedIntent = new Intent(SmsBillingActions.ACTION_ACTIVITY_RESUMED);
 			resumedIntent.setPackage(c.getPackageName());
 			c.sendBroadcast(resumedIntent);
 		}
@@ -318,7 +318,7 @@ public class BillingSDK {
 			}
 
 			Intent completeIntent = new Intent(
-					"mobi.zendanix.intents.CHINATELECOMEWING_BILLING_COMPLETE");
+					SmsBillingActions.ACTION_CHINATELECOMEWING_BILLING_COMPLETE);
 			completeIntent.setPackage(activity.getPackageName());
 			completeIntent.putExtra("success", success);
 			completeIntent.putExtra("message", message);
@@ -338,14 +338,14 @@ public class BillingSDK {
 			}
 
 			Intent completeIntent = new Intent(
-					"mobi.zendanix.intents.CHINAUNICOM_BILLING_COMPLETE");
+					SmsBillingActions.ACTION_CHINAUNICOM_BILLING_COMPLETE);
 			completeIntent.setPackage(activity.getPackageName());
 			completeIntent.putExtra("success", success);
 			completeIntent.putExtra("message", message);
 			activity.sendBroadcast(completeIntent);
 		}
 
-		if (requestCode == 1) {
+		if (requestCode == SmsBillingActions.PAY_REQUEST_CODE_1) {
 			success = 0;
 			message = "支付失败";
 			// resultCode is read as an ordinal: 0 is success and 1 is failure. Any other value
@@ -362,7 +362,7 @@ public class BillingSDK {
 			}
 
 			Intent completeIntent = new Intent(
-					"mobi.zendanix.intents.MOKAUPAY_BILLING_COMPLETE");
+					SmsBillingActions.ACTION_MOKAUPAY_BILLING_COMPLETE);
 			completeIntent.setPackage(activity.getPackageName());
 			completeIntent.putExtra("success", success);
 			completeIntent.putExtra("message", message);
@@ -370,10 +370,7 @@ public class BillingSDK {
 		}
 	}
 
-	public static enum UpayResult {
+	public enum UpayResult {
 		UPAY_RESULT_SUCCESS, UPAY_RESULT_FAILD;
-
-		private UpayResult() {
-		}
 	}
 }
