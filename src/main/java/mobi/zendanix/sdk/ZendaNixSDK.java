@@ -13,6 +13,7 @@ import mobi.zendanix.sdk.device.DeviceInfo;
 import mobi.zendanix.sdk.device.DeviceHelper;
 import mobi.zendanix.sdk.server.ServerCallback;
 import mobi.zendanix.sdk.server.ServerRequest;
+import mobi.zendanix.sdk.server.ServerRequestSender;
 import mobi.zendanix.sdk.server.SyncRequestSender;
 import mobi.zendanix.sdk.util.LocalStorage;
 import mobi.zendanix.sdk.util.Logger;
@@ -114,11 +115,11 @@ public class ZendaNixSDK {
 	}
 
 	public void makeRequest(ServerRequest req) {
-		mobi.zendanix.sdk.server.ServerRequestSender.makeRequest(req);
+		ServerRequestSender.makeRequest(req);
 	}
 
 	public void makeRequest(ServerRequest req, ServerCallback callback) {
-		mobi.zendanix.sdk.server.ServerRequestSender.makeRequest(req, callback);
+		ServerRequestSender.makeRequest(req, callback);
 	}
 
 	public Object makeSyncRequest(ServerRequest req) {
