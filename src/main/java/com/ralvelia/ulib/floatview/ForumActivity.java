@@ -60,14 +60,14 @@ public class ForumActivity extends Activity {
 		mUsrId = getIntent().getStringExtra("usr_id");
 		mPassword = getIntent().getStringExtra("password");
 
-		String postDate = "game_id=" + Uri.encode(mGameId) + "&user_id=" + Uri.encode(mUsrId)
+		String postData = "game_id=" + Uri.encode(mGameId) + "&user_id=" + Uri.encode(mUsrId)
 				+ "&password=" + Uri.encode(mPassword);
 
 		mWebView = (WebView) findViewById(UpayResourceMap.getId_webview_forumWeb());
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(mClient);
 		mWebView.postUrl(FORUM_URL,
-				EncodingUtils.getBytes(postDate, "BASE64"));
+				EncodingUtils.getBytes(postData, "BASE64"));
 	}
 
 	private void showWait() {
