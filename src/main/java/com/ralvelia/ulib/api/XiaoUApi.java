@@ -299,7 +299,7 @@ public class XiaoUApi {
 
 	private boolean parserGoogleAdsId(String jtext, final GameInfo gameInfo) {
 		try {
-			JSONObject jObject = new JSONObject(jtext.toString());
+			JSONObject jObject = new JSONObject(jtext);
 			if (jObject.has("ret")) {
 				int ret = jObject.getInt("ret");
 				if (ret == 0) {

@@ -98,7 +98,7 @@ public class XiaoUAccountApi {
 
     private void parserRegistResult(String jtext) {
         try {
-            JSONObject jObject = new JSONObject(jtext.toString());
+            JSONObject jObject = new JSONObject(jtext);
             if (jObject.has("ret")) {
                 int ret = jObject.getInt("ret");
                 if (ret == 0) {
@@ -134,7 +134,7 @@ public class XiaoUAccountApi {
 
     private void parserLoginResult(String jtext) {
         try {
-            JSONObject jObject = new JSONObject(jtext.toString());
+            JSONObject jObject = new JSONObject(jtext);
             if (jObject.has("ret")) {
                 int ret = jObject.getInt("ret");
                 if (ret == 0) {

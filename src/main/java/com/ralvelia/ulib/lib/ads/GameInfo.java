@@ -45,9 +45,7 @@ public class GameInfo {
 	
 	@Override
 	public String toString() {
-		String s;
-		s = "GameId: " + mGameId + " DeviceId: " + mDeviceId + " BannerAdsId: " + mBannerAdsId + " InterAdsId: " + mInterAdsId;
-		return s;
+		return "GameId: " + mGameId + " DeviceId: " + mDeviceId + " BannerAdsId: " + mBannerAdsId + " InterAdsId: " + mInterAdsId;
 	}
 	
 }

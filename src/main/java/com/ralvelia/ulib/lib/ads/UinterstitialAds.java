@@ -72,12 +72,11 @@ public class UinterstitialAds implements AdListener, ApiListener {
 	@Override
 	public void onReceiveAd(Ad arg0) {
 		if(mListener != null) {
-			final UinterstitialAds ads = this;
 			new Handler().post(new Runnable() {
 				
 				@Override
 				public void run() {
-					mListener.onReveivceAds(ads);
+					mListener.onReveivceAds(UinterstitialAds.this);
 				}
 			});
 		}
