@@ -146,8 +146,8 @@ public class SmallFloatView implements View.OnTouchListener {
 		return mLayoutParams;
 	}
 
-	public void lockView(boolean bool) {
-		isLocked = bool;
+	public void lockView(boolean locked) {
+		isLocked = locked;
 	}
 
 }

@@ -57,22 +57,22 @@ public class UbannerAds implements AdListener, ApiListener{
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {	
+	public void onDismissScreen(Ad ad) {	
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		if(mListener != null) {
 			mListener.onFailedToReceiveAd(this);
 		}
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {	
+	public void onLeaveApplication(Ad ad) {	
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		if(mGameInfo.getBannerAdsId() != null) {
 			XiaoUApi api = new XiaoUApi(null);
 			api.reportAdsEvent(mActivity, mGameInfo.getGameId(), mGameInfo.getDeviceId(), mGameInfo.getBannerAdsId());
@@ -83,7 +83,7 @@ public class UbannerAds implements AdListener, ApiListener{
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		if(mListener != null) {
 			mListener.onReceiveAd(this);
 		}

@@ -45,24 +45,24 @@ public class UinterstitialAds implements AdListener, ApiListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		if(mListener != null) {
 			mListener.onAdsCreateError(this);
 		}
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		if(mGameInfo.getInterAdsInd() != null) {
 			XiaoUApi api = new XiaoUApi(null);
 			api.reportAdsEvent(mActivity, mGameInfo.getGameId(), mGameInfo.getDeviceId(), mGameInfo.getInterAdsInd());
@@ -70,7 +70,7 @@ public class UinterstitialAds implements AdListener, ApiListener {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		if(mListener != null) {
 			new Handler().post(new Runnable() {
 				
